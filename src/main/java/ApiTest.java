@@ -29,8 +29,10 @@ public class ApiTest {
 			}
 
 			try {
-				// 12 is the character count of the address string.
-				if (api.mTalkCreateTCP("203.0.113.38", 12, 6000, 1) == 1) { 
+				// The server address comes from the mtalk.host setting; its character count is
+				// passed as the length.
+				String host = System.getProperty("mtalk.host", "203.0.113.38");
+				if (api.mTalkCreateTCP(host, host.length(), 6000, 1) == 1) { 
 					System.out.println("Socket created successfully");
 				}
 			} catch (m27_Exception e) {

@@ -35,7 +35,8 @@ public class SimpleThread extends Thread {
             timeCreateTCP += System.currentTimeMillis()-startCreateTCP;
             
             startCreateTCP = System.currentTimeMillis();
-            mTalk.mTalkCreateTCP(new String("203.0.113.201"), (new String("203.0.113.201").trim()).length(), Integer.parseInt(new String("5500").trim()),poolSize);
+            String host = System.getProperty("mtalk.host", "203.0.113.201");
+            mTalk.mTalkCreateTCP(host, host.trim().length(), Integer.parseInt(new String("5500").trim()),poolSize);
             timeCreateTCP = System.currentTimeMillis()-startCreateTCP;
             System.out.println("Time required for createTCP ->  "+timeCreateTCP);
             
