@@ -1,13 +1,11 @@
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.valvotor.mtalk.StandIn;
+import com.valvotor.mtalk.Stdout;
 
 /** ApiTest in each of its modes against the stand-in server on port 6000. */
 public class ApiTestTest {
@@ -23,16 +21,8 @@ public class ApiTestTest {
 	}
 
 	/** Runs ApiTest in the given mode and checks the steps around the send; returns its output. */
-	private static String run(String mode) {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			ApiTest.main(new String[] {mode});
-		} finally {
-			System.setOut(stdout);
-		}
-		String text = out.toString();
+	private static String run(String mode) throws Exception {
+		String text = Stdout.of(() -> ApiTest.main(new String[] {mode}));
 		assertTrue(text, text.contains("Application Initialisation successful"));
 		assertTrue(text, text.contains("Socket created successfully"));
 		assertTrue(text, text.contains("Uninitialized successful"));
@@ -40,25 +30,25 @@ public class ApiTestTest {
 	}
 
 	@Test
-	public void writeRead() {
+	public void writeRead() throws Exception {
 		String out = run("1");
 		assertTrue(out, out.contains("The deserialized data from the Set params...this is a test data19"));
 	}
 
 	@Test
-	public void write() {
+	public void write() throws Exception {
 		String out = run("2");
 		assertTrue(out, out.matches("(?s).*The RETVAL\\.\\.\\.1\\R.*Msg Seq No\\S{40}\\R.*"));
 	}
 
 	@Test
-	public void writeReadEx() {
+	public void writeReadEx() throws Exception {
 		String out = run("3");
 		assertTrue(out, out.contains("The  stream ...TestWriteRead EX"));
 	}
 
 	@Test
-	public void writeEx() {
+	public void writeEx() throws Exception {
 		String out = run("4");
 		assertTrue(out, out.matches("(?s).*The message seq are\\.\\.\\.\\S{40}\\R.*"));
 	}

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -19,16 +17,12 @@ public class ProgramsTest {
 	public void simpleThreadRunsEveryClient() throws Exception {
 		StandIn.start(5500);
 		System.setProperty("mtalk.host", "127.0.0.1");
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
+		String text;
 		try {
-			SimpleThread.main(new String[] {"3"});
+			text = Stdout.of(() -> SimpleThread.main(new String[] {"3"}));
 		} finally {
-			System.setOut(stdout);
 			System.clearProperty("mtalk.host");
 		}
-		String text = out.toString();
 		assertEquals(text, 3, text.split("Time required for WriteRead -> ", -1).length - 1);
 		assertTrue(text, text.contains("Average time : "));
 	}
