@@ -172,7 +172,7 @@ public class m27_TransactionMessage
 	                
         //ProtocolLength                                                	                
         int iProtocolLength  =dataInputStream.readInt();
-        if(iProtocolLength < 0 || iProtocolLength > streamMessage.length - iPos)
+        if(iProtocolLength < 0 || iProtocolLength > streamMessage.length - (iPos + 4))
         {
         	throw new m27_Exception(-1,"Invalid protocol length in transaction message");
         }
@@ -199,7 +199,7 @@ public class m27_TransactionMessage
 		m_ByteDataStream=new byte[iDataStreamSize];
 		int index = 0;
 
-		for(int iIndex1=iPos;iIndex1 < streamMessage.length;iIndex1++)
+		for(int iIndex1=iPos;iIndex1 < iPos + iDataStreamSize;iIndex1++)
 		{
 			m_ByteDataStream[index] = streamMessage[iIndex1] ;
 			index ++ ;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -53,6 +54,14 @@ public class MessageTest {
 	public void transactionProtocolLengthPastTheEndIsRefused() throws Exception {
 		byte[] txn = transaction(0, 1000, "data".getBytes());
 		new m27_TransactionMessage().DeSerialize(txn, txn.length);
+	}
+
+	@Test
+	public void transactionDataStopsAtItsSize() throws Exception {
+		byte[] txn = Arrays.copyOf(transaction(0, 0, "data".getBytes()), 142);
+		m27_TransactionMessage msg = new m27_TransactionMessage();
+		msg.DeSerialize(txn, txn.length);
+		assertArrayEquals("data".getBytes(), msg.m_ByteDataStream);
 	}
 
 	@Test
