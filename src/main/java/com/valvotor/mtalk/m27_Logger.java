@@ -94,8 +94,8 @@ public class m27_Logger
 			BufferedInputStream bin = new BufferedInputStream(in);
 			Properties prop = new Properties();
 			prop.load(bin);
-			ret = Integer.parseInt(prop.getProperty("m27_MtalkAPI.loglevel"));
 			in.close();		
+			ret = Integer.parseInt(prop.getProperty("m27_MtalkAPI.loglevel"));
 		}
 		catch(Exception ie){
 			ie.printStackTrace();

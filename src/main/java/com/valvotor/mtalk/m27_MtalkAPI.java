@@ -1288,13 +1288,13 @@ public class m27_MtalkAPI {
             InputStream in = this.getClass().getResourceAsStream("/mTalk.properties");
             InputStream inBuffer = new BufferedInputStream(in);
             pr.load(inBuffer);
+            in.close();
 
             String sTimeoutValue = pr.getProperty("m27_MtalkAPI.timeout");
             // Properties.load keeps trailing spaces in a value and parseInt does not trim, so
             // "30000 " fails here. A negative value passes this point, but setSoTimeout then
             // throws IllegalArgumentException on every send, which is reported as -1.
             pTimeoutValue = Integer.parseInt(sTimeoutValue);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             m_Logger.Log(1, "Exception: " + e.getMessage(), this);
@@ -1925,9 +1925,12 @@ public class m27_MtalkAPI {
             inptStrmServer = socket.getInputStream();
             inp_DStreamServer = new DataInputStream(inptStrmServer);
 
-            // No stale bytes are skipped before this write, so the header read below takes
-            // whatever comes first on the stream. The finally block of the previous user of this
-            // socket drained only the bytes it had already received.
+            // Stale bytes on the pooled socket are skipped so the length header read below belongs
+            // to this reply.
+            long lAvailBytes = socket.getInputStream().available();
+            m_Logger.Log(3, pSERVICEID + " |  Before writing data to server. Available data on Stream :: " + lAvailBytes, this);
+            socket.getInputStream().skip(lAvailBytes);
+
             toServer.write(serilztd); // for byte  write
 
             toServer.flush();
@@ -2736,6 +2739,12 @@ public class m27_MtalkAPI {
 
             m_Logger.Log(2, pSERVICEID + " | Entering txnWriteRead for ByteArray", this);
             m_Logger.Log(3, pSERVICEID + " | API:pRSObj.m_RSStreamLength : " + pRSObj.m_RSStreamLength, this);
+
+            //Validate Request Stream Length  > 0
+            if (pSTREAMLEN == 0) {
+                m_Logger.Log(1, pSERVICEID + " | Request stream len is 0", this);
+                throw new m27_Exception(-6005, "");
+            }
 
             //Validate Service ID
             if (pSERVICEID == null || pSERVICEID.equals("")) {
