@@ -36,7 +36,14 @@ public class SocketPoolMgr {
     private void createPool(String ip, int port, int poolsize) throws Exception {
         pool = new Hashtable();
         for(int i=0; i< poolsize; i++){
-            Socket sock = new Socket(ip, port);
+            Socket sock;
+            try {
+                sock = new Socket(ip, port);
+            } catch (Exception e) {
+                // The sockets already opened are closed, since no manager will hold them.
+                Clear();
+                throw e;
+            }
             int portNo = sock.getPort();
             getHashtable().put(sock,sock);
         }
@@ -82,13 +89,18 @@ public class SocketPoolMgr {
         return getHashtable().size();
     }
 	/**
-	 * Entries are removed without closing the sockets.
+	 * Closes the idle sockets and removes them; lent sockets are not touched.
 	 */
 	public synchronized void Clear(){
 	    Enumeration e = getHashtable().keys();
 	    while (e.hasMoreElements()){
 	        Socket s = (Socket)e.nextElement();
             getHashtable().remove(s);
+            try {
+                s.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
 	    }
 	}
 	private synchronized Hashtable getHashtable(){
