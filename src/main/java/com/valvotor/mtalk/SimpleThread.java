@@ -37,7 +37,7 @@ public class SimpleThread extends Thread {
             startCreateTCP = System.currentTimeMillis();
             String host = System.getProperty("mtalk.host", "203.0.113.201");
             mTalk.mTalkCreateTCP(host, host.trim().length(), Integer.parseInt(new String("5500").trim()),poolSize);
-            timeCreateTCP = System.currentTimeMillis()-startCreateTCP;
+            timeCreateTCP += System.currentTimeMillis()-startCreateTCP;
             System.out.println("Time required for createTCP ->  "+timeCreateTCP);
             
             m27_Response respObj = new m27_Response();
