@@ -56,6 +56,7 @@ public class mTalkSwing extends JFrame implements ActionListener {
 				f = new mTalkSwing();
 				/**Standard : Size of the Frame decided from setsize (here: 500,500) */
 				f.setSize(500, 500);
+				f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 				f.show();
 		}
 
@@ -229,8 +230,8 @@ public class mTalkSwing extends JFrame implements ActionListener {
 										}
 										// Port, stream type and length must parse as numbers.
 										// Integer.parseInt and Short.parseShort throw
-										// NumberFormatException otherwise, and only m27_Exception
-										// is caught below.
+										// NumberFormatException otherwise, whose text is shown
+										// in the response field.
 										int nosocket = obj.mTalkCreateTCP(tfIP.getText().trim(),tfIP.getText().trim().length(),
 										Integer.parseInt(tfPort.getText().trim()),1);
 										if(nosocket == 1) {
@@ -274,6 +275,9 @@ public class mTalkSwing extends JFrame implements ActionListener {
 										// The dialog shows the numeric error code while the
 										// response field shows the message text.
 										JOptionPane.showMessageDialog(f,String.valueOf(me.GetErrorCode()),"",JOptionPane.ERROR_MESSAGE);
+								}
+								catch (NumberFormatException nfe) {
+										tfRespStream.setText(nfe.getMessage());
 								}
 						}
 				}
@@ -358,6 +362,9 @@ public class mTalkSwing extends JFrame implements ActionListener {
 										// field text and shows no dialog.
 										tfRespStream.setText(me.GetErrorMessage());
 								}
+								catch (NumberFormatException nfe) {
+										tfRespStream.setText(nfe.getMessage());
+								}
 						}
 				}
 				else if (s.equals("WriteEx")) {
@@ -430,6 +437,9 @@ public class mTalkSwing extends JFrame implements ActionListener {
 								}
 								catch (m27_Exception me) {
 										tfRespStream.setText(me.GetErrorMessage());
+								}
+								catch (NumberFormatException nfe) {
+										tfRespStream.setText(nfe.getMessage());
 								}
 						}
 				}
@@ -505,6 +515,9 @@ public class mTalkSwing extends JFrame implements ActionListener {
 								}
 								catch (m27_Exception me) {
 										tfRespStream.setText(me.GetErrorMessage());
+								}
+								catch (NumberFormatException nfe) {
+										tfRespStream.setText(nfe.getMessage());
 								}
 						}
 
