@@ -165,16 +165,12 @@ public class m27_MtalkAPI {
         // error code. Returns 1 on success and otherwise throws m27_Exception.
         Socket socket = null;
         OutputStream outToServer = null;
-        int l_TotalReadBytes = 0;
         int lSize;
-        OutputStream oos = null;
         DataOutputStream toServer = null;
 
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
 
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -214,7 +210,7 @@ public class m27_MtalkAPI {
                 l_MsgObj.objHeader.SetGuaranteedDel(pGUARANTEEDDEL);
                 // Type 0 is the only header value that differs from Write, which sends type 2 with
                 // the same other fields.
-                l_MsgObj.objHeader.SetMsgType((short) 0);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.WriteReadRequest);
 
                 l_MsgObj.objData.SetStreamType(pSTREAMTYPE);
                 l_MsgObj.objData.SetStreamLen(pSTREAMLEN);
@@ -464,14 +460,11 @@ public class m27_MtalkAPI {
         // pRSObj is not null-checked in this form and must be non-null, because it is written
         // after the reply arrives.
         Socket socket = null;
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
 
         DataOutputStream toServer = null;
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -501,7 +494,7 @@ public class m27_MtalkAPI {
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
                 l_MsgObj.objHeader.SetGuaranteedDel(pGUARANTEEDDEL);
                 // Type 2 is the only header value that differs from WriteRead.
-                l_MsgObj.objHeader.SetMsgType((short) 2);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.Write);
 
                 l_MsgObj.objData.SetStreamType(pSTREAMTYPE);
                 l_MsgObj.objData.SetStreamLen(pSTREAMLEN);
@@ -723,14 +716,11 @@ public class m27_MtalkAPI {
         int lRemainingSize = 0;
         byte[] serilztd;
         Socket socket = null;
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
 
         DataOutputStream toServer = null;
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -766,7 +756,7 @@ public class m27_MtalkAPI {
 
                 l_MsgObj.objHeader.SetOriginatorID(m_ApplnID);
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
-                l_MsgObj.objHeader.SetMsgType((short) 7);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.WriteReadExRequest);
                 l_MsgObj.objHeader.SetDestID(pDESTID);
                 // The int protocol ID is narrowed to short, so values outside -32768 to 32767
                 // wrap; 40000 is sent as -25536.
@@ -995,14 +985,11 @@ public class m27_MtalkAPI {
     throws m27_Exception {
         byte[] serilztd;
         Socket socket = null;
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
 
         DataOutputStream toServer = null;
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -1040,7 +1027,7 @@ public class m27_MtalkAPI {
 
                 l_MsgObj.objHeader.SetOriginatorID(m_ApplnID);
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
-                l_MsgObj.objHeader.SetMsgType((short) 8);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.WriteEx);
                 l_MsgObj.objHeader.SetDestID(pDESTID);
                 // The protocol ID is narrowed to short here too, so 40000 is sent as -25536.
                 l_MsgObj.objHeader.SetProtoID((short) pPROTOID);
@@ -1321,15 +1308,12 @@ public class m27_MtalkAPI {
         // Byte-array form of WriteRead: the same type 0 message and the same reply handling. The
         // payload goes to SetDataStream together with pSTREAMLEN.
         Socket socket = null;
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
         DataOutputStream toServer = null;
 
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
 
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -1367,7 +1351,7 @@ public class m27_MtalkAPI {
                 l_MsgObj.objHeader.SetOriginatorID(m_ApplnID);
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
                 l_MsgObj.objHeader.SetGuaranteedDel(pGUARANTEEDDEL);
-                l_MsgObj.objHeader.SetMsgType((short) 0);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.WriteReadRequest);
 
                 l_MsgObj.objData.SetStreamType(pSTREAMTYPE);
                 l_MsgObj.objData.SetStreamLen(pSTREAMLEN);
@@ -1576,7 +1560,6 @@ public class m27_MtalkAPI {
         // line below reads pRSObj first, so a null pRSObj still ends as -1 Internal Processing
         // Error.
         Socket socket = null;
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
 
         DataOutputStream toServer = null;
@@ -1584,8 +1567,6 @@ public class m27_MtalkAPI {
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
 
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -1622,7 +1603,7 @@ public class m27_MtalkAPI {
                 l_MsgObj.objHeader.SetOriginatorID(m_ApplnID);
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
                 l_MsgObj.objHeader.SetGuaranteedDel(pGUARANTEEDDEL);
-                l_MsgObj.objHeader.SetMsgType((short) 2);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.Write);
 
                 l_MsgObj.objData.SetStreamType(pSTREAMTYPE);
                 l_MsgObj.objData.SetStreamLen(pSTREAMLEN);
@@ -1841,14 +1822,11 @@ public class m27_MtalkAPI {
         int lRemainingSize = 0;
         byte[] serilztd;
         Socket socket = null;
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
 
         DataOutputStream toServer = null;
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -1884,7 +1862,7 @@ public class m27_MtalkAPI {
 
                 l_MsgObj.objHeader.SetOriginatorID(m_ApplnID);
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
-                l_MsgObj.objHeader.SetMsgType((short) 7);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.WriteReadExRequest);
                 l_MsgObj.objHeader.SetDestID(pDESTID);
                 l_MsgObj.objHeader.SetProtoID((short) pPROTOID);
                 l_MsgObj.objHeader.SetEncrypt(pENCRYPT);
@@ -2107,14 +2085,11 @@ public class m27_MtalkAPI {
 
     throws m27_Exception {
         Socket socket = null;
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
 
         DataOutputStream toServer = null;
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -2156,7 +2131,7 @@ public class m27_MtalkAPI {
             try {
                 l_MsgObj.objHeader.SetOriginatorID(m_ApplnID);
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
-                l_MsgObj.objHeader.SetMsgType((short) 8);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.WriteEx);
                 l_MsgObj.objHeader.SetDestID(pDESTID);
                 // The protocol ID is narrowed to short, so values outside -32768 to 32767 wrap.
                 l_MsgObj.objHeader.SetProtoID((short) pPROTOID);
@@ -2368,7 +2343,7 @@ public class m27_MtalkAPI {
             inHexBuffer.append("0x");
 
             for (int i = 0; i < iLength; i++) {
-                int temp = (int) src[i];
+                int temp = src[i];
 
                 // Java bytes are signed. Adding 256 maps -128..-1 to 128..255, so every byte
                 // prints as at most two hex digits; -1 becomes 255, printed ff.
@@ -2382,8 +2357,7 @@ public class m27_MtalkAPI {
                 inHexBuffer.append(bufHex);
             }
 
-            int mlen = (Integer.decode(inHexBuffer.toString())).intValue();
-            return mlen;
+            return Integer.decode(inHexBuffer.toString());
         } finally {
             bufHex = null;
             inHexBuffer = null;
@@ -2422,7 +2396,7 @@ public class m27_MtalkAPI {
         }
 
         // The capacity is exact when each copy is one character.
-        StringBuffer buffer = new StringBuffer((sourceLen + srcCount));
+        StringBuffer buffer = new StringBuffer(sourceLen + srcCount);
         buffer.append(source);
 
         for (int i = srcBegin; i < (srcBegin + srcCount); i++) {
@@ -2449,15 +2423,11 @@ public class m27_MtalkAPI {
             m27_Response pRSObj //Handle to Response Object
             )
     throws m27_Exception {
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
 
         DataOutputStream toServer = null;
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
-        String pTransRet = null;
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         Socket socket = null;
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
@@ -2495,7 +2465,7 @@ public class m27_MtalkAPI {
                 l_MsgObj.objHeader.SetOriginatorID(m_ApplnID);
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
                 l_MsgObj.objHeader.SetGuaranteedDel(pGUARANTEEDDEL);
-                l_MsgObj.objHeader.SetMsgType((short) 10);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.txnWriteRead);
 
                 l_MsgObj.objData.SetStreamType(pSTREAMTYPE);
                 l_MsgObj.objData.SetStreamLen(pSTREAMLEN);
@@ -2640,7 +2610,6 @@ public class m27_MtalkAPI {
                 throw new m27_Exception(TrError, "Transaction Error");
             }
 
-            String transMesg = TrMesg.GetDataStream();
             // pRSObj gets its length and stream from the inner transaction message, not from the
             // outer reply data.
             pRSObj.m_RSStreamLength = TrMesg.GetDataStreamSize();
@@ -2725,15 +2694,11 @@ public class m27_MtalkAPI {
             )
     throws m27_Exception {
         Socket socket = null;
-        int l_TotalReadBytes = 0;
         OutputStream outToServer = null;
 
         DataOutputStream toServer = null;
         InputStream inptStrmServer = null;
         DataInputStream inp_DStreamServer = null;
-        String pTransRet = null;
-        String lTxnNo = null;
-        String sTxnNo = "000000";
         try {
             m27_MtalkMsg l_MsgObj = new m27_MtalkMsg();
 
@@ -2770,7 +2735,7 @@ public class m27_MtalkAPI {
                 l_MsgObj.objHeader.SetOriginatorID(m_ApplnID);
                 l_MsgObj.objHeader.SetServiceID(pSERVICEID);
                 l_MsgObj.objHeader.SetGuaranteedDel(pGUARANTEEDDEL);
-                l_MsgObj.objHeader.SetMsgType((short) 10);
+                l_MsgObj.objHeader.SetMsgType((short) m27_MsgType.txnWriteRead);
 
                 l_MsgObj.objData.SetStreamType(pSTREAMTYPE);
                 l_MsgObj.objData.SetStreamLen(pSTREAMLEN);
@@ -2910,7 +2875,6 @@ public class m27_MtalkAPI {
                 throw new m27_Exception(TrError, "Transaction Error");
             }
 
-            String transMesg = TrMesg.GetDataStream();
 
             pRSObj.m_RSStreamLength = TrMesg.GetDataStreamSize();
             pRSObj.m_RSStream = TrMesg.m_ByteDataStream;
