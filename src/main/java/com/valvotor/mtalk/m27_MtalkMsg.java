@@ -126,28 +126,26 @@ public class m27_MtalkMsg {
 
 	 *********************************************************************************************/
 
-	public byte[] Deserialize(byte[] receivedData,int startDataPos,int iStreamLen,m27_Logger logger,Object object,final String String_GetMsg)
+	public byte[] Deserialize(byte[] receivedData,int startDataPos,int iStreamLen,m27_Logger logger,Object object,final String serviceID)
 	{
 		//Log
-		m_Logger.Log(2, String_GetMsg + " | In Deserialize",object );
-		m_Logger.Log(3, String_GetMsg + " | Stream Len "+iStreamLen,object );
+		m_Logger.Log(2, serviceID + " | In Deserialize",object );
+		m_Logger.Log(3, serviceID + " | Stream Len "+iStreamLen,object );
 		//Non Zero based position
-		m_Logger.Log(3, String_GetMsg + " | Start Data Position "+startDataPos,object );
+		m_Logger.Log(3, serviceID + " | Start Data Position "+startDataPos,object );
 
-		m_Logger.Log(2, String_GetMsg + " | Data stream size "+receivedData.length,object );
+		m_Logger.Log(2, serviceID + " | Data stream size "+receivedData.length,object );
 
 		byte byData[] = new byte[iStreamLen];
 		System.arraycopy(receivedData, startDataPos,byData,0,iStreamLen);
 
-		startDataPos=startDataPos+iStreamLen;
-
 		//Log
-		m_Logger.Log(2, String_GetMsg + " | Returned byte array size "+byData.length,object );
+		m_Logger.Log(2, serviceID + " | Returned byte array size "+byData.length,object );
 
 		return byData;
 	}
 
-	public void Deserialize(byte[] receivedData,final String String_GetMsg) throws m27_Exception
+	public void Deserialize(byte[] receivedData,final String serviceID) throws m27_Exception
 	{
 		try
 		{
@@ -171,7 +169,7 @@ public class m27_MtalkMsg {
 			else
 			{
 				//Log
-				m_Logger.Log(1, String_GetMsg + " | Received message is not a MTALK message",this );
+				m_Logger.Log(1, serviceID + " | Received message is not a MTALK message",this );
 
 				//Throw Exception if Signature Failed
 				throw new m27_Exception(-1,"Received message is not a MTALK Message");
@@ -186,7 +184,7 @@ public class m27_MtalkMsg {
 			objHeader.SetMessageSeqNo(soTemp);
 
 			//Log
-			m_Logger.Log(1, String_GetMsg + " | Message Sequence Number is "+soTemp,this );
+			m_Logger.Log(1, serviceID + " | Message Sequence Number is "+soTemp,this );
 			i += 40;
 
 			//Read Error Message
@@ -194,7 +192,7 @@ public class m27_MtalkMsg {
 			objHeader.SetErrorMessage(soTemp);
 
 			//Log
-			m_Logger.Log(3, String_GetMsg + " | Error Message is "+soTemp,this );
+			m_Logger.Log(3, serviceID + " | Error Message is "+soTemp,this );
 			i += 40;
 			//Read Error Value
 			// We have to read the error_value element from the header of the received message
@@ -205,7 +203,7 @@ public class m27_MtalkMsg {
 			objHeader.SetErrorValue(iErrorCode);
 
 			//Log
-			m_Logger.Log(3, String_GetMsg + " | Error Value is "+iErrorCode,this );
+			m_Logger.Log(3, serviceID + " | Error Value is "+iErrorCode,this );
 			nBytesRead = nBytesRead + 4;
 
 			dataInputStream.skipBytes(HEADERLEN-nBytesRead-1);
@@ -217,20 +215,20 @@ public class m27_MtalkMsg {
 			objData.SetStreamType(sStreamType);
 			i = i + 2;
 			//Log
-			m_Logger.Log(3, String_GetMsg + " | Stream Type is "+sStreamType,this );
+			m_Logger.Log(3, serviceID + " | Stream Type is "+sStreamType,this );
 			// Stream Length, i is 276 here
 			System.arraycopy(receivedData,i,iStreamLenArr,0,4);
 			iStreamLen = GetValByteArray(iStreamLenArr);
 			if(iStreamLen < 0 || iStreamLen > receivedData.length - (i + 4))
 			{
 				//Log
-				m_Logger.Log(1, String_GetMsg + " | Stream Length "+iStreamLen+" does not match the received message size",this );
+				m_Logger.Log(1, serviceID + " | Stream Length "+iStreamLen+" does not match the received message size",this );
 				throw new m27_Exception(-1,"Invalid stream length in MTALK Message");
 			}
-			objData.SetStreamLen((int)iStreamLen);
+			objData.SetStreamLen(iStreamLen);
 			i = i + 4;
 			//Log
-			m_Logger.Log(3, String_GetMsg + " | Stream Length is "+iStreamLen,this );
+			m_Logger.Log(3, serviceID + " | Stream Length is "+iStreamLen,this );
 			iStartDataPos = i;   // 280
 
 			byData = new byte[(int)iStreamLen];
@@ -243,22 +241,22 @@ public class m27_MtalkMsg {
 		catch(m27_Exception srvEx)
 		{
 			//Log
-			m_Logger.Log(1, String_GetMsg + " | Deserialize:m27_Exception"+srvEx.GetErrorCode()+" "+srvEx.GetErrorMessage(),this );
+			m_Logger.Log(1, serviceID + " | Deserialize:m27_Exception"+srvEx.GetErrorCode()+" "+srvEx.GetErrorMessage(),this );
 			throw srvEx;
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			//Log
-			m_Logger.Log(1, String_GetMsg + " | Deserialize:Exception"+e.getMessage(),this );
+			m_Logger.Log(1, serviceID + " | Deserialize:Exception"+e.getMessage(),this );
 			//Throw Exception
 			throw new m27_Exception(-1,"Exception in Desrialize");
 		}
 	}
 	
-	private int GetValByteArray(byte[] structZip)
+	private int GetValByteArray(byte[] bytes)
 	{
-		BigInteger bigint = new BigInteger(structZip);
+		BigInteger bigint = new BigInteger(bytes);
 		return bigint.intValue();
 	}
 
