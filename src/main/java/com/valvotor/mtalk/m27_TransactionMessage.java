@@ -127,13 +127,7 @@ public class m27_TransactionMessage
 	public void DeSerialize(byte[] streamMessage,int iLength)throws m27_Exception,IOException
 	{
 		short 	iPos 	= 0;
-		int 	i=0;
 		
-		byte sRetVal[] = null;
-		int increment=0;
-		byte ErrorInfo[]  = new byte[8]; // temp
-		short iTempPos = 0;
-		iPos = 0;
 		DataInputStream dataInputStream =null;
 		ByteArrayInputStream byteInputStream =null;
 		byteInputStream = new ByteArrayInputStream(streamMessage);
