@@ -23,14 +23,13 @@ public abstract class PrintTxnInfo {
 	public static int getMsgLengthFromHexHeader(byte[] lenArray, int length, m27_Logger mLogger, Object object, String logStr )
 	{
 		StringBuffer retLen = new StringBuffer();
-		m27_Logger Logger = mLogger;
 		try
 		{
 			retLen.append("0x");
 			for (int iter = 0; iter < length; iter++)
 			{
 				int nVal = lenArray[iter];
-				Logger.Log(m27_Logger.ERROR, object + " | " +logStr+" | Opus_LOG :: "+"getMsgLengthFromHexHeader:: " +iter+" nVal :"+nVal);
+				mLogger.Log(m27_Logger.ERROR, object + " | " +logStr+" | Opus_LOG :: "+"getMsgLengthFromHexHeader:: " +iter+" nVal :"+nVal);
 				if(nVal < 0)
 				{
 					// Maps a signed byte to 0..255, e.g. -1 to 255.
@@ -39,7 +38,7 @@ public abstract class PrintTxnInfo {
 				String tempStr = Integer.toHexString(nVal);
 				if(tempStr.length() < 2)
 				{
-					tempStr = new String("0"+tempStr);
+					tempStr = "0"+tempStr;
 				}
 				retLen.append(tempStr);
 			}
@@ -47,7 +46,6 @@ public abstract class PrintTxnInfo {
 		}
 		finally
 		{
-			Logger 	= null;
 			retLen	= null;
 		}
 		

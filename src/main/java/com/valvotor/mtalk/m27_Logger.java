@@ -24,7 +24,7 @@ public class m27_Logger
 	{
 		try
 		{
-			mLog_message = new String("");
+			mLog_message = "";
 
 			// If reading fails, the exception is caught here and the level stays 0, which
 			// suppresses every message.
@@ -47,11 +47,11 @@ public class m27_Logger
 			{
 				Timestamp logTimestamp = new Timestamp(System.currentTimeMillis());
 
-				StringBuffer instoLog = new StringBuffer(" MTALKLOG");
-				instoLog.append(" | ").append(nLogLevel).append(" | ").append(logTimestamp);
-				instoLog.append(" | ").append(logMessage);
+				StringBuffer logLine = new StringBuffer(" MTALKLOG");
+				logLine.append(" | ").append(nLogLevel).append(" | ").append(logTimestamp);
+				logLine.append(" | ").append(logMessage);
 				// Keeps the last printed line in mLog_message.
-				mLog_message = instoLog.toString();
+				mLog_message = logLine.toString();
 				System.out.println(mLog_message);
 			}
 
@@ -71,10 +71,10 @@ public class m27_Logger
 			{
 				Timestamp logTimestamp = new Timestamp(System.currentTimeMillis());
 
-				StringBuffer instoLog = new StringBuffer(" MTALKLOG");
-				instoLog.append("| ").append(nLogLevel).append(" | ").append(object).append(" | ").append(logTimestamp);
-				instoLog.append(" | ").append(logMessage);
-				mLog_message = instoLog.toString();
+				StringBuffer logLine = new StringBuffer(" MTALKLOG");
+				logLine.append("| ").append(nLogLevel).append(" | ").append(object).append(" | ").append(logTimestamp);
+				logLine.append(" | ").append(logMessage);
+				mLog_message = logLine.toString();
 				System.out.println(mLog_message);
 			}
 		}
@@ -87,7 +87,6 @@ public class m27_Logger
 	{
 		int ret = 0;
 		try{
-			Properties properties = new Properties();			
 			// A missing file or missing loglevel key makes load or parseInt fail, and this is
 			// rethrown as code -1.
 			InputStream in = getClass().getResourceAsStream("/mTalk.properties");				
