@@ -31,12 +31,12 @@ public class SimpleThread extends Thread {
             long timeWrite = 0;
             
             long startCreateTCP = System.currentTimeMillis();
-            mTalk.mTalkInit(new String("CLIENT").trim(),(new String("CLIENT").trim()).length());
+            mTalk.mTalkInit("CLIENT", "CLIENT".length());
             timeCreateTCP += System.currentTimeMillis()-startCreateTCP;
             
             startCreateTCP = System.currentTimeMillis();
             String host = System.getProperty("mtalk.host", "203.0.113.201");
-            mTalk.mTalkCreateTCP(host, host.trim().length(), Integer.parseInt(new String("5500").trim()),poolSize);
+            mTalk.mTalkCreateTCP(host, host.trim().length(), 5500,poolSize);
             timeCreateTCP += System.currentTimeMillis()-startCreateTCP;
             System.out.println("Time required for createTCP ->  "+timeCreateTCP);
             
@@ -45,11 +45,11 @@ public class SimpleThread extends Thread {
             timeWrite = System.currentTimeMillis();
             // The service name and payload lengths are passed explicitly; the payload is the
             // thread name, e.g. "mTalkThread[0]", which is 14 bytes.
-            mTalk.WriteRead(new String("SRV036").trim() , (new String("SRV036").trim().length()) ,(short)0,getName().trim().length(),getName().trim().getBytes(), false, respObj);
+            mTalk.WriteRead("SRV036", "SRV036".length(), m27_StreamTypes.Bin,getName().trim().length(),getName().trim().getBytes(), false, respObj);
             timeWrite = System.currentTimeMillis()-timeWrite;
             System.out.println("Time required for WriteRead -> " + timeWrite);
             // Only threads that reach this line record a time; failures are caught below.
-            putTime(new Long(timeWrite+timeCreateTCP));
+            putTime(timeWrite+timeCreateTCP);
         }catch (m27_Exception m27e){
             System.out.println(getName() + "In Exception"+m27e.GetErrorCode());
             m27e.printStackTrace();

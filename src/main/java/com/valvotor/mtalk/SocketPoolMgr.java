@@ -44,7 +44,6 @@ public class SocketPoolMgr {
                 Clear();
                 throw e;
             }
-            int portNo = sock.getPort();
             getHashtable().put(sock,sock);
         }
         
