@@ -118,17 +118,17 @@ public class mTalkSwing extends JFrame implements ActionListener {
 				m_jpnlDetails.add(new JLabel("Response Stream Type"));
 				tfRespStreamType = new JTextField(7);
 				// The response fields are read-only because only a reply fills them.
-				tfRespStreamType.setEditable(false);;
+				tfRespStreamType.setEditable(false);
 				m_jpnlDetails.add(tfRespStreamType);
 
 				m_jpnlDetails.add(new JLabel("Response Stream Length"));
 				tfRespStreamLen = new JTextField(20);
-				tfRespStreamLen.setEditable(false);;
+				tfRespStreamLen.setEditable(false);
 				m_jpnlDetails.add(tfRespStreamLen);
 
 				m_jpnlDetails.add(new JLabel("Response Data"));
 				tfRespStream = new JTextField(60);
-				tfRespStream.setEditable(false);;
+				tfRespStream.setEditable(false);
 				m_jpnlDetails.add(tfRespStream);
 				// The details panel is already attached here, and the message sequence row added
 				// below still appears because it goes into the same panel object.
@@ -179,7 +179,6 @@ public class mTalkSwing extends JFrame implements ActionListener {
 				String s = ae.getActionCommand();
 				String strIPAddress="";
 				if (s.equals("WriteRead")) {
-						String RespData = "";
 						tfRespStream.setText("");
 						tfRespStreamType.setText("");
 						tfRespStreamLen.setText("");
@@ -241,15 +240,15 @@ public class mTalkSwing extends JFrame implements ActionListener {
 										// Times only the WriteRead call, in milliseconds, and
 										// prints it to the console.
 										long m_StartTime = System.currentTimeMillis();
-										int No = obj.WriteRead(tfServID.getText().trim(),tfServID.getText().length(),Short.parseShort(
+										int nosend = obj.WriteRead(tfServID.getText().trim(),tfServID.getText().length(),Short.parseShort(
 										tfRqstStreamType.getText().trim()),Integer.parseInt(tfRqstLen.getText().trim()),
 										tfRqstStream.getText().trim().getBytes(),m_Guaranteed,Respobj);
-										long m_endTime=System.currentTimeMillis() - m_StartTime ;
-										System.out.println("WriteRead Time " + m_endTime);
+										long m_elapsedTime=System.currentTimeMillis() - m_StartTime ;
+										System.out.println("WriteRead Time " + m_elapsedTime);
 
 										// Response fields are filled only when the call returns 1.
 										// Any other value leaves them as cleared above.
-										if(No == 1) {
+										if(nosend == 1) {
 										// Reply bytes are decoded with the platform default
 										// charset.
 										String respData=new String(Respobj.GetStream());
@@ -263,8 +262,8 @@ public class mTalkSwing extends JFrame implements ActionListener {
 										// Reached only if no call above threw. A thrown
 										// m27_Exception jumps straight to the catch, so this call
 										// is not made on that path.
-										int no11 = obj.mTalkUnitialize(tfApp.getText().trim(),tfApp.getText().trim().length());
-										if(no11 == 1) {
+										int nouninit = obj.mTalkUnitialize(tfApp.getText().trim(),tfApp.getText().trim().length());
+										if(nouninit == 1) {
 												System.out.println("Uninitialized successful");
 										}
 
@@ -284,7 +283,6 @@ public class mTalkSwing extends JFrame implements ActionListener {
 
 				else if (s.equals("Write")) {
 
-				String RespData = "";
 				tfRespStream.setText("");
 				tfRespStreamType.setText("");
 				tfRespStreamLen.setText("");
@@ -337,8 +335,8 @@ public class mTalkSwing extends JFrame implements ActionListener {
 										}
 										// Unlike WriteRead, this passes the request as a String,
 										// not bytes.
-										int No = obj.Write(tfServID.getText().trim(),tfServID.getText().length(),Short.parseShort(tfRqstStreamType.getText().trim()),Integer.parseInt(tfRqstLen.getText().trim()),tfRqstStream.getText().trim(),m_Guaranteed,Respobj);
-										if(No == 1) {
+										int nosend = obj.Write(tfServID.getText().trim(),tfServID.getText().length(),Short.parseShort(tfRqstStreamType.getText().trim()),Integer.parseInt(tfRqstLen.getText().trim()),tfRqstStream.getText().trim(),m_Guaranteed,Respobj);
+										if(nosend == 1) {
 
 												// A plain write shows no reply stream, only the
 												// message sequence number.
@@ -352,8 +350,8 @@ public class mTalkSwing extends JFrame implements ActionListener {
 												tfMsgSeqNo.setText(msgseq);
 										}
 
-										int no11 = obj.mTalkUnitialize(tfApp.getText().trim(),tfApp.getText().trim().length());
-										if(no11 == 1) {
+										int nouninit = obj.mTalkUnitialize(tfApp.getText().trim(),tfApp.getText().trim().length());
+										if(nouninit == 1) {
 													System.out.println("Uninitialized successful");
 										}
 								}
@@ -368,7 +366,6 @@ public class mTalkSwing extends JFrame implements ActionListener {
 						}
 				}
 				else if (s.equals("WriteEx")) {
-						String RespData = "";
 						tfRespStream.setText("");
 						tfRespStreamType.setText("");
 						tfRespStreamLen.setText("");
@@ -417,11 +414,11 @@ public class mTalkSwing extends JFrame implements ActionListener {
 											// The Ex form takes no service ID length and adds the
 											// protocol, encryption, compression and buffer
 											// settings from the fields declared above.
-											int No = obj.WriteEx(tfServID.getText().trim(),Short.parseShort(tfRqstStreamType.getText().trim()),
+											int nosend = obj.WriteEx(tfServID.getText().trim(),Short.parseShort(tfRqstStreamType.getText().trim()),
 													Integer.parseInt(tfRqstLen.getText().trim()),tfRqstStream.getText().trim(),
 													m_Guaranteed,strIPAddress,m_Protocol,m_Encrypt,"",m_Compress,"",m_DDRBufLen,"",Respobj);
 
-										if(No == 1) {
+										if(nosend == 1) {
 												tfRespStream.setText("");
 												tfRespStreamType.setText("");
 												tfRespStreamLen.setText("");
@@ -430,8 +427,8 @@ public class mTalkSwing extends JFrame implements ActionListener {
 												String msgseq = new String(Respobj.GetMsgSeq());
 												tfMsgSeqNo.setText(msgseq);
 										}
-										int no11 = obj.mTalkUnitialize(tfApp.getText().trim(),tfApp.getText().trim().length());
-										if(no11 == 1) {
+										int nouninit = obj.mTalkUnitialize(tfApp.getText().trim(),tfApp.getText().trim().length());
+										if(nouninit == 1) {
 											System.out.println("Uninitialized successful");
 										}
 								}
@@ -445,7 +442,6 @@ public class mTalkSwing extends JFrame implements ActionListener {
 				}
 
 				else if (s.equals("WriteReadEx")) {
-						String RespData = "";
 						tfRespStream.setText("");
 						tfRespStreamType.setText("");
 						tfRespStreamLen.setText("");
@@ -490,9 +486,9 @@ public class mTalkSwing extends JFrame implements ActionListener {
 										if(nosocket == 1) {
 											tfRespStream.setText("Socket created successful");
 										}
-										int No = obj.WriteReadEx(tfServID.getText().trim(),Short.parseShort(tfRqstStreamType.getText().trim()),Integer.parseInt(tfRqstLen.getText().trim()),tfRqstStream.getText().trim(),strIPAddress,m_Protocol,m_Encrypt,"",m_Compress, "",m_DDRBufLen,"",Respobj);
+										int nosend = obj.WriteReadEx(tfServID.getText().trim(),Short.parseShort(tfRqstStreamType.getText().trim()),Integer.parseInt(tfRqstLen.getText().trim()),tfRqstStream.getText().trim(),strIPAddress,m_Protocol,m_Encrypt,"",m_Compress, "",m_DDRBufLen,"",Respobj);
 
-										if(No == 1) {
+										if(nosend == 1) {
 												tfRespStream.setText("");
 												tfRespStreamType.setText("");
 												tfRespStreamLen.setText("");
@@ -507,8 +503,8 @@ public class mTalkSwing extends JFrame implements ActionListener {
 												tfMsgSeqNo.setText(msgSeqNo);
 										}
 
-										int no11 = obj.mTalkUnitialize(tfApp.getText().trim(),tfApp.getText().trim().length());
-										if(no11 == 1) {
+										int nouninit = obj.mTalkUnitialize(tfApp.getText().trim(),tfApp.getText().trim().length());
+										if(nouninit == 1) {
 											System.out.println("Uninitialized successful");
 										}
 
