@@ -77,8 +77,8 @@ public class ApiTest {
 					int retVal = api.Write(SrvName,07,(short)RequestID,7,"Thedata",true,respObj);
 					System.out.println("The RETVAL..." + retVal);
 					if (retVal == 1) {
-						String MsgSeq1 = new String(respObj.GetMsgSeq());
-						System.out.println("Msg Seq No" + MsgSeq1);
+						String MsgSeq = new String(respObj.GetMsgSeq());
+						System.out.println("Msg Seq No" + MsgSeq);
 					}
 				} catch (m27_Exception e) {
 					System.out.println("Error" + e.GetErrorMessage());	
@@ -87,9 +87,9 @@ public class ApiTest {
 			if (args[0].equals("3")) {
 				try {
 					api.WriteReadEx(SrvName,(short)RequestID,16,"TestWriteRead EX","",0,false,"",false,"",0,"",respObj);
-					String Stream1 = new String(respObj.GetStream());
+					String Stream = new String(respObj.GetStream());
 					
-					System.out.println("The  stream ..." + Stream1);
+					System.out.println("The  stream ..." + Stream);
 				} catch (m27_Exception e) {
 					System.out.println("Error " + e.GetErrorMessage());
 				}
@@ -97,8 +97,8 @@ public class ApiTest {
 			if (args[0].equals("4")) {
 			try {
 				api.WriteEx(SrvName,(short)RequestID,16,"Test for WriteEX",true,"",0,false,"",false,"",0,"",respObj);
-			String MsgSeq2=new String(respObj.GetMsgSeq());
-			System.out.println("The message seq are..." + MsgSeq2);					
+			String MsgSeq=new String(respObj.GetMsgSeq());
+			System.out.println("The message seq are..." + MsgSeq);					
 			} catch (m27_Exception e) {
 				System.out.println("Error " + e.GetErrorMessage());
 			}
