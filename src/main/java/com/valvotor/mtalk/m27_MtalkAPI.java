@@ -235,9 +235,7 @@ public class m27_MtalkAPI {
             // The timeout from mTalk.properties, in milliseconds, applies to every read below. A
             // value of 0 makes reads wait without limit.
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -346,23 +344,23 @@ public class m27_MtalkAPI {
             }
 
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
             // resp holds the message without its 4-byte length header.
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //populate the data into response object
-            pRSObj.m_RSStreamType = l_MsgObj1.objData.GetStreamType();
-            pRSObj.m_RSStreamLength = (int) l_MsgObj1.objData.GetStreamLen();
-            pRSObj.m_MsgSequenceNo = l_MsgObj1.objHeader.GetMessageSeqNo().toCharArray();
-            pRSObj.m_RSStream = l_MsgObj1.objData.GetDataStream();
+            pRSObj.m_RSStreamType = l_RespMsgObj.objData.GetStreamType();
+            pRSObj.m_RSStreamLength = (int) l_RespMsgObj.objData.GetStreamLen();
+            pRSObj.m_MsgSequenceNo = l_RespMsgObj.objHeader.GetMessageSeqNo().toCharArray();
+            pRSObj.m_RSStream = l_RespMsgObj.objData.GetDataStream();
 
             return (1);
         } //exception mgmt
@@ -515,9 +513,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -606,9 +602,9 @@ public class m27_MtalkAPI {
             }
 
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             
             //	Get Error Text with Respect to Error Value and Throw an Exception
@@ -616,12 +612,12 @@ public class m27_MtalkAPI {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
                 // A server error closes the socket through the m27_Exception handler.
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //populate the data into response object
 
-            pRSObj.m_MsgSequenceNo = l_MsgObj1.objHeader.GetMessageSeqNo().toCharArray();
+            pRSObj.m_MsgSequenceNo = l_RespMsgObj.objHeader.GetMessageSeqNo().toCharArray();
 
             return (1);
         } //exception mgmt
@@ -790,9 +786,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -881,22 +875,22 @@ public class m27_MtalkAPI {
 
             }
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //populate the data into response object
-            pRSObj.m_RSStreamType = l_MsgObj1.objData.GetStreamType();
-            pRSObj.m_RSStreamLength = (int) l_MsgObj1.objData.GetStreamLen();
-            pRSObj.m_MsgSequenceNo = l_MsgObj1.objHeader.GetMessageSeqNo().toCharArray();
-            pRSObj.m_RSStream = l_MsgObj1.objData.GetDataStream();
+            pRSObj.m_RSStreamType = l_RespMsgObj.objData.GetStreamType();
+            pRSObj.m_RSStreamLength = (int) l_RespMsgObj.objData.GetStreamLen();
+            pRSObj.m_MsgSequenceNo = l_RespMsgObj.objHeader.GetMessageSeqNo().toCharArray();
+            pRSObj.m_RSStream = l_RespMsgObj.objData.GetDataStream();
 
             return (1);
         } //exception mgmt
@@ -1056,9 +1050,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -1149,19 +1141,19 @@ public class m27_MtalkAPI {
 
             }
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //populate the data into response object
-            pRSObj.m_MsgSequenceNo = l_MsgObj1.objHeader.GetMessageSeqNo().toCharArray();
+            pRSObj.m_MsgSequenceNo = l_RespMsgObj.objHeader.GetMessageSeqNo().toCharArray();
 
             return (1);
         } //exception mgmt
@@ -1375,9 +1367,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -1463,22 +1453,22 @@ public class m27_MtalkAPI {
 
             }
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //populate the data into response object
-            pRSObj.m_RSStreamType = l_MsgObj1.objData.GetStreamType();
-            pRSObj.m_RSStreamLength = (int) l_MsgObj1.objData.GetStreamLen();
-            pRSObj.m_MsgSequenceNo = l_MsgObj1.objHeader.GetMessageSeqNo().toCharArray();
-            pRSObj.m_RSStream = l_MsgObj1.objData.GetDataStream();
+            pRSObj.m_RSStreamType = l_RespMsgObj.objData.GetStreamType();
+            pRSObj.m_RSStreamLength = (int) l_RespMsgObj.objData.GetStreamLen();
+            pRSObj.m_MsgSequenceNo = l_RespMsgObj.objHeader.GetMessageSeqNo().toCharArray();
+            pRSObj.m_RSStream = l_RespMsgObj.objData.GetDataStream();
 
             return (1);
         } //exception mgmt
@@ -1624,9 +1614,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -1715,20 +1703,20 @@ public class m27_MtalkAPI {
             }
 
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //populate the data into response object
-            pRSObj.m_MsgSequenceNo = l_MsgObj1.objHeader.GetMessageSeqNo().toCharArray();
+            pRSObj.m_MsgSequenceNo = l_RespMsgObj.objHeader.GetMessageSeqNo().toCharArray();
 
             return (1);
         } //exception mgmt
@@ -1893,9 +1881,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -1982,22 +1968,22 @@ public class m27_MtalkAPI {
 
             }
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //populate the data into response object
-            pRSObj.m_RSStreamType = l_MsgObj1.objData.GetStreamType();
-            pRSObj.m_RSStreamLength = (int) l_MsgObj1.objData.GetStreamLen();
-            pRSObj.m_MsgSequenceNo = l_MsgObj1.objHeader.GetMessageSeqNo().toCharArray();
-            pRSObj.m_RSStream = l_MsgObj1.objData.GetDataStream();
+            pRSObj.m_RSStreamType = l_RespMsgObj.objData.GetStreamType();
+            pRSObj.m_RSStreamLength = (int) l_RespMsgObj.objData.GetStreamLen();
+            pRSObj.m_MsgSequenceNo = l_RespMsgObj.objHeader.GetMessageSeqNo().toCharArray();
+            pRSObj.m_RSStream = l_RespMsgObj.objData.GetDataStream();
 
             return (1);
         } //exception mgmt
@@ -2159,9 +2145,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -2250,22 +2234,22 @@ public class m27_MtalkAPI {
             }
 
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //populate the data into response object
-            pRSObj.m_RSStreamType = l_MsgObj1.objData.GetStreamType();
-            pRSObj.m_RSStreamLength = (int) l_MsgObj1.objData.GetStreamLen();
-            pRSObj.m_MsgSequenceNo = l_MsgObj1.objHeader.GetMessageSeqNo().toCharArray();
-            pRSObj.m_RSStream = l_MsgObj1.objData.GetDataStream();
+            pRSObj.m_RSStreamType = l_RespMsgObj.objData.GetStreamType();
+            pRSObj.m_RSStreamLength = (int) l_RespMsgObj.objData.GetStreamLen();
+            pRSObj.m_MsgSequenceNo = l_RespMsgObj.objHeader.GetMessageSeqNo().toCharArray();
+            pRSObj.m_RSStream = l_RespMsgObj.objData.GetDataStream();
 
             return (1);
         } //exception mgmt
@@ -2488,9 +2472,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -2581,16 +2563,16 @@ public class m27_MtalkAPI {
 
             }
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
 
             //Check if there is an error value returned from server
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //Set the values into  m27_TransactionMessage
@@ -2599,7 +2581,7 @@ public class m27_MtalkAPI {
 
             // The inner message is decoded from the reply data, using the stream length stated in
             // the reply, narrowed to int.
-            TrMesg.DeSerialize(l_MsgObj1.objData.GetDataStream(), (int) l_MsgObj1.objData.GetStreamLen());
+            TrMesg.DeSerialize(l_RespMsgObj.objData.GetDataStream(), (int) l_RespMsgObj.objData.GetStreamLen());
 
             int TrError = TrMesg.GetError();
 
@@ -2756,9 +2738,7 @@ public class m27_MtalkAPI {
 
             socket = mgr.getSocket();
             socket.setSoTimeout(m_TimeoutValue);
-            int l = socket.getLocalPort();
-            int p = socket.getPort();
-            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + l + " REMOTE PORT :" + p, this);
+            m_Logger.Log(2, pSERVICEID + " |  LOCAL PORT :" + socket.getLocalPort() + " REMOTE PORT :" + socket.getPort(), this);
 
             outToServer = socket.getOutputStream();
             toServer = new DataOutputStream(outToServer);
@@ -2848,23 +2828,23 @@ public class m27_MtalkAPI {
 
             }
 
-            m27_MtalkMsg l_MsgObj1 = new m27_MtalkMsg();
-            l_MsgObj1.Deserialize(resp, pSERVICEID);
-            int errValue = l_MsgObj1.objHeader.GetErrorValue();
+            m27_MtalkMsg l_RespMsgObj = new m27_MtalkMsg();
+            l_RespMsgObj.Deserialize(resp, pSERVICEID);
+            int errValue = l_RespMsgObj.objHeader.GetErrorValue();
             //Check if there is an error value returned from server
             
             //	Get Error Text with Respect to Error Value and Throw an Exception
             if (errValue != 0) {
                 m_Logger.Log(1, pSERVICEID + " |  Error encountered", this);
                 m_Logger.Log(1, pSERVICEID + " |  Error Code  : " + errValue, this);
-                throw new m27_Exception(errValue, l_MsgObj1.objHeader.GetErrorMsg());
+                throw new m27_Exception(errValue, l_RespMsgObj.objHeader.GetErrorMsg());
             }
 
             //Set the values into  m27_TransactionMessage
 
             m27_TransactionMessage TrMesg = new m27_TransactionMessage();
 
-            TrMesg.DeSerialize(l_MsgObj1.objData.GetDataStream(), (int) l_MsgObj1.objData.GetStreamLen());
+            TrMesg.DeSerialize(l_RespMsgObj.objData.GetDataStream(), (int) l_RespMsgObj.objData.GetStreamLen());
 
             int TrError = TrMesg.GetError();
 
